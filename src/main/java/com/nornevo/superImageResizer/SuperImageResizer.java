@@ -82,10 +82,13 @@ public class SuperImageResizer {
 			try {
 				converter.run(dialog);
 			} finally {
-				// Runs once the dialog is shown; the errors stay readable until Done is answered.
+				// Runs once the dialog is shown, so it is never closed before.
 				SwingUtilities.invokeLater(() -> {
-					Dialogs.done(this.mainWindow);
 					dialog.close();
+					if (converter.getErrors() != null) {
+						Dialogs.error(this.mainWindow, "Some files were not converted:\n" + converter.getErrors());
+					}
+					Dialogs.done(this.mainWindow);
 				});
 			}
 		}).start();

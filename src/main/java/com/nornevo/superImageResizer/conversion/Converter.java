@@ -31,6 +31,7 @@ public class Converter {
 	private BufferedImage watermark;
 	private BufferedImage thumbnailWatermark;
 	private volatile boolean cancelled;
+	private final List<String> errors = new ArrayList<>();
 
 	public Converter(ConversionParameters parameters) {
 		this.parameters = parameters;
@@ -42,7 +43,7 @@ public class Converter {
 	public String check() {
 		ConversionParameters p = this.parameters;
 		if (!p.getSrcDir().isDirectory()) {
-			return "The source folder \"" + p.getSrcDir().getPath() + "\" does not exist.";
+			return "The source must be an existing folder.";
 		}
 		if ((p.isResize() && Converter.isEmpty(p.getDimension()))
 				|| (p.isThumbnail() && Converter.isEmpty(p.getThumbnailDimension()))) {
@@ -98,12 +99,24 @@ public class Converter {
 				try {
 					this.convert(files.get(i), name, zip);
 				} catch (IOException | RuntimeException e) {
-					Converter.report(() -> dialog.error(name + ": " + e.getMessage()));
+					this.error(dialog, name + ": " + e.getMessage());
 				}
 			}
 		} catch (IOException | RuntimeException e) {
-			Converter.report(() -> dialog.error(e.toString()));
+			this.error(dialog, e.toString());
 		}
+	}
+
+	/**
+	 * Returns the errors of the run, one a line, or null when there were none.
+	 */
+	public String getErrors() {
+		return this.errors.isEmpty() ? null : String.join("\n", this.errors);
+	}
+
+	private void error(ProgressDialog dialog, String message) {
+		this.errors.add(message);
+		Converter.report(() -> dialog.error(message));
 	}
 
 	/**

@@ -125,6 +125,8 @@ public class ProgressDialog {
             this.errors.setText( message );
             this.errors.setVisible( true );
             this.scrollPane.setVisible( true );
+            // The dialog was packed without the error area; make room for it.
+            this.dialog.pack();
         }
     }
 
