@@ -171,7 +171,7 @@ public class MainW extends JFrame {
 		this.foldersPanel.setLabels("Source:", "...", "folder:", "...", "Create thumbnails", "Process subfolders",
 				"Copy non-image files", "zip archive:", "...", "Resize to ", "Resize to ");
 
-		this.mainSize.setLabels("Resize:", "Width", "Height", "SAMPLE", "Keep aspect ratio and", "Strecth", "Crop",
+		this.mainSize.setLabels("Resize:", "Width", "Height", "SAMPLE", "Keep aspect ratio and", "Stretch", "Crop",
 				"Fill empty space with", "Select");
 		this.mainBorder.setLabels("Add border", "Width:", "Color:", "SAMPLE", "Select");
 		this.mainQuality.setLabel("Quality:");
@@ -179,7 +179,7 @@ public class MainW extends JFrame {
 				"Vertical margin");
 		this.mainRotate.setLabel("Auto rotate");
 
-		this.thumbnailSize.setLabels("Thumbnails size:", "Width", "Height", "SAMPLE", "Keep aspect ratio and", "Strecth",
+		this.thumbnailSize.setLabels("Thumbnails size:", "Width", "Height", "SAMPLE", "Keep aspect ratio and", "Stretch",
 				"Crop", "Fill empty space with", "Select");
 		this.thumbnailBorder.setLabels("Add border", "Width:", "Color:", "SAMPLE", "Select");
 		this.thumbnailQuality.setLabel("Quality:");

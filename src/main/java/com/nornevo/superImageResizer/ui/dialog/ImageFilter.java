@@ -15,7 +15,8 @@ public class ImageFilter extends FileFilter {
 
 	public boolean accept(File f) {
 		String name = f.getName();
-		return f.isDirectory() || this.suffixes.contains(name.substring(name.lastIndexOf('.') + 1).toLowerCase());
+		return f.isDirectory()
+				|| name.contains(".") && this.suffixes.contains(name.substring(name.lastIndexOf('.') + 1).toLowerCase());
 	}
 
 	public String getDescription() {
