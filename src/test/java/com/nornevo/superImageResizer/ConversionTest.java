@@ -106,7 +106,7 @@ public class ConversionTest {
 		JDialog warning = Swing.dialog("Warning!");
 		assertTrue(Swing.message(warning).contains("original images will be replaced"));
 		Swing.answer(warning, "Cancel");
-		Thread.sleep(300);
+		SwingUtilities.invokeAndWait(() -> window.dispose());
 		assertArrayEquals(original, Files.readAllBytes(a.toPath()));
 	}
 

@@ -63,9 +63,7 @@ public class MainWindowTest {
 		p.setThumbnailWatermarkMargins(new Dimension(4, 9));
 		SwingUtilities.invokeAndWait(() -> window.setParameters(p));
 		Swing.click(window.getJMenuBar(), "Save config");
-		Swing.waitFor(() -> new File(home, ".superImageResizer.cfg").exists() ? home : null);
-		Thread.sleep(300);
-		window.dispose();
+		SwingUtilities.invokeAndWait(() -> window.dispose());
 
 		ConversionParameters read = Swing.start(home).getParameters();
 		assertEquals(p.getSrcDir(), read.getSrcDir());
