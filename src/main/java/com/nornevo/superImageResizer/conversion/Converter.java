@@ -1,5 +1,6 @@
 package com.nornevo.superImageResizer.conversion;
 
+import com.nornevo.superImageResizer.ui.dialog.ImageFilter;
 import com.nornevo.superImageResizer.ui.dialog.ProgressDialog;
 
 import java.awt.Dimension;
@@ -11,7 +12,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -27,7 +27,7 @@ import javax.swing.SwingUtilities;
  */
 public class Converter {
 	private final ConversionParameters parameters;
-	private final List<String> imageSuffixes = Arrays.asList(ImageIO.getReaderFileSuffixes());
+	private final ImageFilter images = new ImageFilter();
 	private BufferedImage watermark;
 	private BufferedImage thumbnailWatermark;
 	private volatile boolean cancelled;
@@ -60,18 +60,17 @@ public class Converter {
 	}
 
 	/**
-	 * Returns the warnings to confirm before the conversion starts, or null when there are none.
+	 * Returns the warning to confirm before the conversion starts, or null when there is none: output
+	 * into the source folder or over an existing zip file (only one of the two can apply).
 	 */
 	public String getWarnings() {
 		ConversionParameters p = this.parameters;
-		List<String> warnings = new ArrayList<>();
-		if (!p.isZip() && Converter.path(p.getDestDir()).equals(Converter.path(p.getSrcDir()))) {
-			warnings.add("The destination folder is the source folder: the original images will be replaced.");
+		if (p.isZip()) {
+			return p.getZipFile().exists()
+					? "The zip file \"" + p.getZipFile().getPath() + "\" already exists and will be replaced." : null;
 		}
-		if (p.isZip() && p.getZipFile().exists()) {
-			warnings.add("The zip file \"" + p.getZipFile().getPath() + "\" already exists and will be replaced.");
-		}
-		return warnings.isEmpty() ? null : "<html>" + String.join("<br>", warnings) + "</html>";
+		return Converter.path(p.getDestDir()).equals(Converter.path(p.getSrcDir()))
+				? "The destination folder is the source folder: the original images will be replaced." : null;
 	}
 
 	/**
@@ -124,13 +123,13 @@ public class Converter {
 	 */
 	private void convert(Path file, String name, ZipOutputStream zip) throws IOException {
 		ConversionParameters p = this.parameters;
-		String suffix = name.substring(name.lastIndexOf('.') + 1);
-		if (!name.contains(".") || !this.imageSuffixes.contains(suffix.toLowerCase())) {
+		if (!this.images.accept(file.toFile())) {
 			if (p.isCopyOtherFiles()) {
 				this.store(name, Files.readAllBytes(file), zip);
 			}
 			return;
 		}
+		String suffix = name.substring(name.lastIndexOf('.') + 1);
 		BufferedImage image = ImageIO.read(file.toFile());
 		if (image == null) {
 			throw new IOException("not a readable image");

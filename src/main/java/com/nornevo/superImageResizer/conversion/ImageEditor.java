@@ -161,7 +161,10 @@ public class ImageEditor {
 		return cell == 0 ? margin : cell == 1 ? space / 2 : space - margin;
 	}
 
-	private static BufferedImage scale(BufferedImage image, int width, int height) {
+	/**
+	 * Returns the image scaled to exactly that size.
+	 */
+	public static BufferedImage scale(BufferedImage image, int width, int height) {
 		return ImageEditor.draw(image, width, height,
 				AffineTransform.getScaleInstance((double) width / image.getWidth(), (double) height / image.getHeight()));
 	}

@@ -1,9 +1,9 @@
 package com.nornevo.superImageResizer.ui.dialog;
 
+import com.nornevo.superImageResizer.conversion.ImageEditor;
+
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -38,13 +38,8 @@ public class ImagePreview extends JComponent implements PropertyChangeListener {
 			BufferedImage image = file == null || !file.isFile() ? null : ImageIO.read(file);
 			if (image != null) {
 				double scale = Math.min(1, (double) ImagePreview.SIZE / Math.max(image.getWidth(), image.getHeight()));
-				BufferedImage small = new BufferedImage(Math.max(1, (int) (image.getWidth() * scale)),
-						Math.max(1, (int) (image.getHeight() * scale)), BufferedImage.TYPE_INT_ARGB);
-				Graphics2D g = small.createGraphics();
-				g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-				g.drawImage(image, 0, 0, small.getWidth(), small.getHeight(), null);
-				g.dispose();
-				this.thumbnail = small;
+				this.thumbnail = ImageEditor.scale(image, Math.max(1, (int) (image.getWidth() * scale)),
+						Math.max(1, (int) (image.getHeight() * scale)));
 			}
 		} catch (IOException ex) {
 			// Not an image: no preview.
