@@ -509,8 +509,8 @@ public class MainWindow extends JFrame {
 	}
 
 	/**
-	 * Turning resizing on or off also sets the crop, fill and fill color controls; the fill color
-	 * button stays disabled unless fill is chosen too.
+	 * Turning resizing on or off also sets the crop, fill and fill color controls; they stay
+	 * disabled unless the aspect ratio is kept, and the fill color button unless fill is chosen too.
 	 */
 	public void createResized(boolean b) {
 		width.setEditable(b);
@@ -518,10 +518,10 @@ public class MainWindow extends JFrame {
 		height.setEditable(b);
 		height.setEnabled(b);
 		keepAspectRatio.setEnabled(b);
-		crop.setEnabled(b);
-		fill.setEnabled(b);
-		fillColor.setEnabled(fill.isSelected() && b);
-		fillColorSample.setEnabled(fill.isSelected() && b);
+		crop.setEnabled(b && keepAspectRatio.isSelected());
+		fill.setEnabled(b && keepAspectRatio.isSelected());
+		fillColor.setEnabled(fill.isSelected() && b && keepAspectRatio.isSelected());
+		fillColorSample.setEnabled(fill.isSelected() && b && keepAspectRatio.isSelected());
 	}
 
 	public void setFillColor(Color color) {
@@ -578,9 +578,9 @@ public class MainWindow extends JFrame {
 		thumbnailHeight.setEnabled(create);
 		thumbnailQuality.setEnabled(create);
 		keepThumbnailAspectRatio.setEnabled(create);
-		cropThumbnail.setEnabled(create);
-		fillThumbnail.setEnabled(create);
-		fillThumbnailColor.setEnabled(fillThumbnail.isSelected() && create);
-		fillThumbnailColorSample.setEnabled(fillThumbnail.isSelected() && create);
+		cropThumbnail.setEnabled(create && keepThumbnailAspectRatio.isSelected());
+		fillThumbnail.setEnabled(create && keepThumbnailAspectRatio.isSelected());
+		fillThumbnailColor.setEnabled(fillThumbnail.isSelected() && create && keepThumbnailAspectRatio.isSelected());
+		fillThumbnailColorSample.setEnabled(fillThumbnail.isSelected() && create && keepThumbnailAspectRatio.isSelected());
 	}
 }

@@ -28,7 +28,6 @@ public class About extends JDialog {
     private About(SuperImageResizer core) {
         super( core.getMainWindow(), true );
         setTitle( "About" );
-        setLocationRelativeTo( null );
         
         Box panel = Box.createVerticalBox();
         Box nBox = Box.createHorizontalBox();
@@ -61,6 +60,8 @@ public class About extends JDialog {
         add( close, BorderLayout.SOUTH );
 
         pack();
+        // Centered on the screen once pack has given the dialog its size.
+        setLocationRelativeTo( null );
         // Closing the window frame also disposes the dialog, just like the Close button.
         setDefaultCloseOperation( DISPOSE_ON_CLOSE );
     }

@@ -72,8 +72,8 @@ public class ProgressDialog {
         this.dialog.add(mainBox);
         dialog.add(progressBox, BorderLayout.SOUTH);
         dialog.setSize( 400, 200 );
-        dialog.setLocationRelativeTo( parent );
         this.dialog.pack();
+        dialog.setLocationRelativeTo( parent );
     }
 
     /**

@@ -63,9 +63,10 @@ public class ColorSelector extends JPanel {
 	}
 
 	/**
-	 * Changes the text in the sample and in the button.
+	 * Changes the text in the sample and in the button; the button text also titles the chooser.
 	 */
 	public void setText(String sampleText, String buttonText) {
+		pickString = buttonText;
 		// The spaces on both sides give the colored sample some padding around its text.
 		sample.setText(" " + sampleText + " ");
 		button.setText(buttonText);
