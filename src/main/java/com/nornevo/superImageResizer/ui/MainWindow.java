@@ -518,10 +518,7 @@ public class MainWindow extends JFrame {
 		height.setEditable(b);
 		height.setEnabled(b);
 		keepAspectRatio.setEnabled(b);
-		crop.setEnabled(b && keepAspectRatio.isSelected());
-		fill.setEnabled(b && keepAspectRatio.isSelected());
-		fillColor.setEnabled(fill.isSelected() && b && keepAspectRatio.isSelected());
-		fillColorSample.setEnabled(fill.isSelected() && b && keepAspectRatio.isSelected());
+		keepAspect(b && keepAspectRatio.isSelected());
 	}
 
 	public void setFillColor(Color color) {
@@ -578,9 +575,6 @@ public class MainWindow extends JFrame {
 		thumbnailHeight.setEnabled(create);
 		thumbnailQuality.setEnabled(create);
 		keepThumbnailAspectRatio.setEnabled(create);
-		cropThumbnail.setEnabled(create && keepThumbnailAspectRatio.isSelected());
-		fillThumbnail.setEnabled(create && keepThumbnailAspectRatio.isSelected());
-		fillThumbnailColor.setEnabled(fillThumbnail.isSelected() && create && keepThumbnailAspectRatio.isSelected());
-		fillThumbnailColorSample.setEnabled(fillThumbnail.isSelected() && create && keepThumbnailAspectRatio.isSelected());
+		keepThumbnailAspect(create && keepThumbnailAspectRatio.isSelected());
 	}
 }
