@@ -263,7 +263,7 @@ public class MainW extends JFrame {
 		p.setRotate(this.mainRotate.isRotate());
 		p.setSrcDir(this.foldersPanel.getSource());
 		p.setWatermark(this.mainWatermark.isWatermark());
-		p.setWatermarkFile(this.mainWatermark.getDirectory());
+		p.setWatermarkFile(this.mainWatermark.getImage());
 		p.setWatermarkPosition(this.mainWatermark.getPosition());
 		p.setWatermarkMargins(this.mainWatermark.getMargins());
 
@@ -278,7 +278,7 @@ public class MainW extends JFrame {
 		p.setThumbnailQuality(this.thumbnailQuality.getQuality());
 		p.setThumbnailRotate(this.thumbnailRotate.isRotate());
 		p.setThumbnailWatermark(this.thumbnailWatermark.isWatermark());
-		p.setThumbnailWatermarkFile(this.thumbnailWatermark.getDirectory());
+		p.setThumbnailWatermarkFile(this.thumbnailWatermark.getImage());
 		p.setThumbnailWatermarkPosition(this.thumbnailWatermark.getPosition());
 		p.setThumbnailWatermarkMargins(this.thumbnailWatermark.getMargins());
 

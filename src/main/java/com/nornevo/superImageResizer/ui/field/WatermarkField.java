@@ -181,7 +181,7 @@ public class WatermarkField extends JPanel {
 	 * Sets the watermark image. <code>null</code> if no watermark should be used.
 	 */
 	public void setImage(File file) {
-		// The stored file, not the text field, is what getDirectory returns, so editing the path
+		// The stored file, not the text field, is what getImage returns, so editing the path
 		// by hand has no effect on it.
 		image = file;
 		if (file != null) {
@@ -252,7 +252,7 @@ public class WatermarkField extends JPanel {
 	/**
 	 * Returns the selected watermark image.
 	 */
-	public File getDirectory() {
+	public File getImage() {
 		return image;
 	}
 }
