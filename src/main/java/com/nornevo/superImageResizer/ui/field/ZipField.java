@@ -30,7 +30,7 @@ public class ZipField extends JPanel {
 	
 		browse.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent arg0) {
-				selectDirectory();
+				selectZipFile();
 			}	
 		});
 		
@@ -69,7 +69,7 @@ public class ZipField extends JPanel {
 	/**
 	 * Pops up the file selection dialog.
 	 */
-	private void selectDirectory() {
+	private void selectZipFile() {
 		File f = Dialogs.selectZipFile(this);
 		if (f != null) {
 			// The case is ignored, so ".ZIP" is accepted; any other name gets ".zip" added, as in
