@@ -170,8 +170,8 @@ public class FoldersPanel extends JPanel implements ActionListener {
 		return this.copyUnprocessedFiles.isSelected();
 	}
 
-	public void setCopyUnprocessedFiles(boolean anotherFiles) {
-		this.copyUnprocessedFiles.setSelected(anotherFiles);
+	public void setCopyUnprocessedFiles(boolean copyUnprocessedFiles) {
+		this.copyUnprocessedFiles.setSelected(copyUnprocessedFiles);
 	}
 
 }

@@ -502,23 +502,23 @@ public class MainWindow extends JFrame {
 		this.setVisible(true);
 	}
 
-	public void setSource(String string) {
+	public void setSource(String source) {
 	}
 
-	public void setDestination(String string) {
+	public void setDestination(String destination) {
 	}
 
 	/**
 	 * Turning resizing on or off also sets the crop, fill and fill color controls; they stay
 	 * disabled unless the aspect ratio is kept, and the fill color button unless fill is chosen too.
 	 */
-	public void createResized(boolean b) {
-		width.setEditable(b);
-		width.setEnabled(b);
-		height.setEditable(b);
-		height.setEnabled(b);
-		keepAspectRatio.setEnabled(b);
-		keepAspect(b && keepAspectRatio.isSelected());
+	public void createResized(boolean create) {
+		width.setEditable(create);
+		width.setEnabled(create);
+		height.setEditable(create);
+		height.setEnabled(create);
+		keepAspectRatio.setEnabled(create);
+		keepAspect(create && keepAspectRatio.isSelected());
 	}
 
 	public void setFillColor(Color color) {
