@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs of the main window and its menu, run through the started program.
+ * The main window and its menu, run through the started program.
  */
 public class MainWindowTest {
 	@Rule
